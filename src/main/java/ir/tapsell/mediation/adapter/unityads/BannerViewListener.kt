@@ -24,6 +24,13 @@ internal class BannerViewListener(
         }
     }
 
+    // A shown banner is an impression, relayed the same way.
+    override fun onBannerShown(bannerAdView: BannerView) {
+        cpuExecutor {
+            fetchOrCreate(adapter.impressionSubjects, requestId).accept(true)
+        }
+    }
+
     // The failure is reported as the error code name, a colon, then the SDK message.
     override fun onBannerFailedToLoad(
             bannerAdView: BannerView,

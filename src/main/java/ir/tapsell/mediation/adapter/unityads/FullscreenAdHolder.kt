@@ -13,7 +13,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
  * Maps mediation request ids to Unity placement ids of loaded full-screen ads of one AdType.
  * UnityAdsLoadListener fills it.
  */
-internal class FullscreenAdHolder(val adType: AdType) {
+class FullscreenAdHolder(val adType: AdType) {
 
     val placementIds: MutableMap<String, String> = mutableMapOf()
 

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.adapter.unityads
 
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterComponent
 
-interface UnityAdapterComponent : AdapterComponent {
+internal interface UnityAdapterComponent : AdapterComponent {
     /**
      * The initializer accessor returns the banner adapter type.
      */
