@@ -1,4 +1,6 @@
-// Stand-in for the mediation host's dependency provider type; nothing calls a member of it.
+// Stand-in for the mediation host's dependency provider type: get() hands out the provided instance.
 package ir.tapsell.utils.common.di
 
-interface Provider<T>
+interface Provider<T> {
+    fun get(): T
+}

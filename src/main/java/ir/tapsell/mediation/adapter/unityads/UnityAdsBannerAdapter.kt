@@ -33,10 +33,10 @@ internal class UnityAdsBannerAdapter : BannerAdapter() {
 
     /**
      * Throws at the DESTROY stage when no loaded banner exists for the id, and the container is
-     * then left untouched.
+     * then left untouched. Otherwise the banner and its relays are dropped from the maps.
      */
     override fun destroyBanner(id: String) {
-        (banners[id]
+        (banners.remove(id)
                 ?: throw AdNotFoundException(AdNetwork.Name.UnityAds, AdType.BANNER, id, ErrorStage.DESTROY))
                 .run {
                     // BannerView and container methods are posted to the UI thread.
@@ -44,6 +44,8 @@ internal class UnityAdsBannerAdapter : BannerAdapter() {
                         destroy()
                     }
                 }
+        clickSubjects.remove(id)
+        impressionSubjects.remove(id)
         containers.remove(id)?.run {
             uiExecutor {
                 removeAllViews()

@@ -11,5 +11,6 @@ internal class UnityAdsBannerAdapterProvider : Provider<UnityAdsBannerAdapter>{
         var instance: UnityAdsBannerAdapter? = null
     }
 
-
+    override fun get(): UnityAdsBannerAdapter =
+            instance ?: UnityAdsBannerAdapter().also { instance = it }
 }

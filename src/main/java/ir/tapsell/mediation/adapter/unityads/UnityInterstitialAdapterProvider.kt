@@ -10,4 +10,6 @@ class UnityInterstitialAdapterProvider : Provider<UnityInterstitialAdapter> {
         var instance: UnityInterstitialAdapter? = null
     }
 
+    override fun get(): UnityInterstitialAdapter =
+            instance ?: UnityInterstitialAdapter().also { instance = it }
 }

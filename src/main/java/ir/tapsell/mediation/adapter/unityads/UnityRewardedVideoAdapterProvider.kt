@@ -10,4 +10,6 @@ class UnityRewardedVideoAdapterProvider : Provider<UnityRewardedVideoAdapter> {
         var instance: UnityRewardedVideoAdapter? = null
     }
 
+    override fun get(): UnityRewardedVideoAdapter =
+            instance ?: UnityRewardedVideoAdapter().also { instance = it }
 }

@@ -45,6 +45,7 @@ class UnityAdsBannerAdapterTest {
         adapter.destroyBanner("b1")
         settle()
         assertEquals(0, container.childCount)
+        assertThrows(AdNotFoundException::class.java) { adapter.showAd("b1", container, AdOptions.Banner(), activity, host) }
     }
 
     @Test
