@@ -5,7 +5,7 @@ package ir.tapsell.mediation.adapter.unityads
  * later calls return the same instance.
  */
 internal class UnityAdsComponentFactory : UnityAdapterComponent {
-    override fun getAdsInitializer(): UnityAdsBannerAdapter {
+    override fun getBannerAdapter(): UnityAdsBannerAdapter {
         if (UnityAdsBannerAdapterProvider.instance == null)
             UnityAdsBannerAdapterProvider.instance = UnityAdsBannerAdapter()
         return UnityAdsBannerAdapterProvider.instance!!

@@ -16,7 +16,7 @@ private val initializer: UnityAdsInitializer
                 AdapterRegistry.for_(initializer.adNetwork)
                         .withType(AdType.REWARDED_VIDEO, initializer.component.getRewardedVideoAdapter())
                         .withType(AdType.INTERSTITIAL, initializer.component.getInterstitialAdapter())
-                        .withType(AdType.BANNER, initializer.component.getAdsInitializer())
+                        .withType(AdType.BANNER, initializer.component.getBannerAdapter())
         )
     }
 

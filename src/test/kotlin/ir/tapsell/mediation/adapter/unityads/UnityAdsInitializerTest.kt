@@ -25,7 +25,7 @@ class UnityAdsInitializerTest {
         val registry = first.registry!!
         assertSame(initializer.component.getRewardedVideoAdapter(), registry[AdType.REWARDED_VIDEO])
         assertSame(initializer.component.getInterstitialAdapter(), registry[AdType.INTERSTITIAL])
-        assertSame(initializer.component.getAdsInitializer(), registry[AdType.BANNER])
+        assertSame(initializer.component.getBannerAdapter(), registry[AdType.BANNER])
         for (type in AdType.values()) assertSame(registry[type], second.registry!![type])
     }
 
