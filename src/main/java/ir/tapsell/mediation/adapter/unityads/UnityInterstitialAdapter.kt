@@ -14,7 +14,7 @@ import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
  * Each load goes to Unity, and the shared holder keeps track of the loaded ads for later shows.
  */
 class UnityInterstitialAdapter : InterstitialAdapter() {
-    val adapter = FullscreenAdHolder(AdType.INTERSTITIAL)
+    val holder = FullscreenAdHolder(AdType.INTERSTITIAL)
 
     override fun requestNewAd(
         request: AdapterRequest.Interstitial,
@@ -28,7 +28,7 @@ class UnityInterstitialAdapter : InterstitialAdapter() {
                 uiExecutor {
                     // Loads are started through uiExecutor.
                     UnityAds.load(zoneId, UnityAdsLoadListener(
-                        adapter,
+                        holder,
                         requestId,
                         listener
                     ))
@@ -45,7 +45,7 @@ class UnityInterstitialAdapter : InterstitialAdapter() {
         listener: AdapterAdStateListener.Interstitial
     ) {
         // Showing is handed to the holder, which finds the ad by id.
-        adapter.show(id, activity, listener)
+        holder.show(id, activity, listener)
     }
 
 }

@@ -14,7 +14,7 @@ import ir.tapsell.mediation.adnetwork.adapter.RewardedVideoAdapter
  * Each load goes to Unity, and the shared holder keeps track of the loaded ads for later shows.
  */
 class UnityRewardedVideoAdapter : RewardedVideoAdapter() {
-    val adapter = FullscreenAdHolder(AdType.REWARDED_VIDEO)
+    val holder = FullscreenAdHolder(AdType.REWARDED_VIDEO)
 
     override fun requestNewAd(
         request: AdapterRequest.RewardedVideo,
@@ -28,7 +28,7 @@ class UnityRewardedVideoAdapter : RewardedVideoAdapter() {
                 uiExecutor {
                     // Loads are started through uiExecutor.
                     UnityAds.load(zoneId, UnityAdsLoadListener(
-                        adapter,
+                        holder,
                         requestId,
                         listener
                     ))
@@ -45,7 +45,7 @@ class UnityRewardedVideoAdapter : RewardedVideoAdapter() {
         listener: AdapterAdStateListener.RewardedVideo
     ) {
         // Showing is handed to the holder, which finds the ad by id.
-        adapter.show(id, activity, listener)
+        holder.show(id, activity, listener)
     }
 
 }

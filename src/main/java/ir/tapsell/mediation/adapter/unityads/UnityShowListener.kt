@@ -12,7 +12,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
  */
 class UnityShowListener(
     private val listener: AdapterAdStateListener.ClosableAdStateListener,
-    private val adapter: FullscreenAdHolder
+    private val holder: FullscreenAdHolder
 ) : IUnityAdsShowListener {
 
     override fun onUnityAdsShowClick(placementId: String) {

@@ -26,7 +26,7 @@ class FullscreenAdsTest {
         val host = RewardedHostListener()
         rewarded.requestNewAd(AdapterRequest.RewardedVideo("video-zone", listOf("r1", "r2")), activity, host)
         settle()
-        assertEquals(mapOf("r1" to "video-zone", "r2" to "video-zone"), (rewarded as UnityRewardedVideoAdapter).adapter.placementIds)
+        assertEquals(mapOf("r1" to "video-zone", "r2" to "video-zone"), (rewarded as UnityRewardedVideoAdapter).holder.placementIds)
 
         rewarded.showAd("r1", null, activity, host)
         settle()
