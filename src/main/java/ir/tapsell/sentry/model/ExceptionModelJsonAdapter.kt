@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ir.tapsell.sentry.MoshiUtils
 import java.lang.reflect.Constructor
 
 class ExceptionModelJsonAdapter(moshi: Moshi) : JsonAdapter<ExceptionModel>() {
@@ -17,8 +16,8 @@ class ExceptionModelJsonAdapter(moshi: Moshi) : JsonAdapter<ExceptionModel>() {
     /**
      * A single String adapter reads and writes type, value and module.
      */
-    private val stringAdapter: JsonAdapter<String?> = MoshiUtils.adapter(moshi, String::class.java, "type", "moshi.adapter(String::cl…      emptySet(), \"type\")")
-    private val stackTraceModelAdapter: JsonAdapter<StackTraceModel?> = MoshiUtils.adapter(moshi, StackTraceModel::class.java, "stacktrace", "moshi.adapter(StackTrace…emptySet(), \"stacktrace\")")
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "type")
+    private val stackTraceModelAdapter: JsonAdapter<StackTraceModel?> = moshi.adapter(StackTraceModel::class.java, emptySet(), "stacktrace")
     /**
      * Volatile caches the defaults constructor. Threads that race may each look it up, and either
      * result works.

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ir.tapsell.sentry.MoshiUtils
 import java.lang.reflect.Constructor
 
 class ExtrasModelJsonAdapter(moshi: Moshi) : JsonAdapter<ExtrasModel>() {
@@ -17,8 +16,8 @@ class ExtrasModelJsonAdapter(moshi: Moshi) : JsonAdapter<ExtrasModel>() {
     /**
      * Boxed types let either value be null.
      */
-    private val eventsCountAdapter: JsonAdapter<Int?> = MoshiUtils.adapter(moshi, Int::class.javaObjectType, "eventsCount", "moshi.adapter(Int::class…mptySet(), \"eventsCount\")")
-    private val usesProguardAdapter: JsonAdapter<Boolean?> = MoshiUtils.adapter(moshi, Boolean::class.javaObjectType, "usesProguard", "moshi.adapter(Boolean::c…ptySet(), \"usesProguard\")")
+    private val eventsCountAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "eventsCount")
+    private val usesProguardAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "usesProguard")
     @Volatile private var volatileConstructorRef: Constructor<ExtrasModel>? = null
 
     override fun fromJson(reader: JsonReader): ExtrasModel? {

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ir.tapsell.sentry.MoshiUtils
 import java.lang.reflect.Constructor
 
 class ModulesModelJsonAdapter(moshi: Moshi) : JsonAdapter<ModulesModel>() {
@@ -13,7 +12,7 @@ class ModulesModelJsonAdapter(moshi: Moshi) : JsonAdapter<ModulesModel>() {
      * The JSON key "Tapsell" maps to the property tapsellVersion.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("Tapsell")
-    private val tapsellVersionAdapter: JsonAdapter<String?> = MoshiUtils.adapter(moshi, String::class.java, "tapsellVersion", "moshi.adapter(String::cl…ySet(), \"tapsellVersion\")")
+    private val tapsellVersionAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "tapsellVersion")
     @Volatile private var volatileConstructorRef: Constructor<ModulesModel>? = null
 
     /**

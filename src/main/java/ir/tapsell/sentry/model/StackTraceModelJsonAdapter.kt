@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import ir.tapsell.sentry.MoshiUtils
 import java.lang.reflect.Constructor
 
 class StackTraceModelJsonAdapter(moshi: Moshi) : JsonAdapter<StackTraceModel>() {
@@ -13,7 +12,7 @@ class StackTraceModelJsonAdapter(moshi: Moshi) : JsonAdapter<StackTraceModel>() 
     /**
      * A raw List gets Moshi's list adapter of plain JSON values.
      */
-    private val framesAdapter: JsonAdapter<List<*>?> = MoshiUtils.adapter(moshi, List::class.java, "frames", "moshi.adapter(List::clas…emptySet(), \"frames\")")
+    private val framesAdapter: JsonAdapter<List<*>?> = moshi.adapter(List::class.java, emptySet(), "frames")
     @Volatile private var volatileConstructorRef: Constructor<StackTraceModel>? = null
 
     override fun fromJson(reader: JsonReader): StackTraceModel {
