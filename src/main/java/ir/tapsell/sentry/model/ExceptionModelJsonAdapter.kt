@@ -62,7 +62,7 @@ class ExceptionModelJsonAdapter(moshi: Moshi) : JsonAdapter<ExceptionModel>() {
         reader.endObject()
         // With all four names present, -1 has bits 0 to 3 cleared, giving 0xfffffff0, so the
         // primary constructor runs.
-        val result: ExceptionModel = if (mask0 == 0xfffffff0.toInt()) {
+        return if (mask0 == 0xfffffff0.toInt()) {
             ExceptionModel(
                 type = type,
                 value = value,
@@ -79,8 +79,6 @@ class ExceptionModelJsonAdapter(moshi: Moshi) : JsonAdapter<ExceptionModel>() {
             // 0xfffffff4 means only module was absent.
             constructor.newInstance(type, value, module, stacktrace, mask0, null)
         }
-        
-        return result
     }
 
     override fun toJson(writer: JsonWriter, value: ExceptionModel?) {
@@ -105,8 +103,6 @@ class ExceptionModelJsonAdapter(moshi: Moshi) : JsonAdapter<ExceptionModel>() {
     override fun toString(): String {
         // The capacity is the exact length: "GeneratedJsonAdapter(" is 21, "ExceptionModel" is 14
         // and ")" is 1, for 36.
-        val result = StringBuilder(36)
-        result.append("GeneratedJsonAdapter(").append("ExceptionModel").append(')')
-        return result.toString()
+        return buildString(36) { append("GeneratedJsonAdapter(").append("ExceptionModel").append(')') }
     }
 }

@@ -49,7 +49,7 @@ class ExtrasModelJsonAdapter(moshi: Moshi) : JsonAdapter<ExtrasModel>() {
         reader.endObject()
         
         // With both names present, bits 0 and 1 are cleared, giving 0xfffffffc.
-        val result: ExtrasModel = if (mask0 == 0xfffffffc.toInt()) {
+        return if (mask0 == 0xfffffffc.toInt()) {
             ExtrasModel(eventsCount, usesProguard)
         } else {
             // Some properties are missing, so the defaults constructor fills them in
@@ -61,7 +61,6 @@ class ExtrasModelJsonAdapter(moshi: Moshi) : JsonAdapter<ExtrasModel>() {
             // its default.
             constructor.newInstance(eventsCount, usesProguard, mask0, null)
         }
-        return result
     }
 
     override fun toJson(writer: JsonWriter, value: ExtrasModel?) {
@@ -80,8 +79,6 @@ class ExtrasModelJsonAdapter(moshi: Moshi) : JsonAdapter<ExtrasModel>() {
 
     override fun toString(): String {
         // The capacity is 21 + 11 + 1 = 33, the exact length of the result.
-        val result = StringBuilder(33)
-        result.append("GeneratedJsonAdapter(").append("ExtrasModel").append(')')
-        return result.toString()
+        return buildString(33) { append("GeneratedJsonAdapter(").append("ExtrasModel").append(')') }
     }
 }

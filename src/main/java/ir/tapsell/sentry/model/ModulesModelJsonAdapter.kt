@@ -68,8 +68,6 @@ class ModulesModelJsonAdapter(moshi: Moshi) : JsonAdapter<ModulesModel>() {
 
     override fun toString(): String {
         // The capacity is 21 + 12 + 1 = 34, the exact length of the result.
-        val result = StringBuilder(34)
-        result.append("GeneratedJsonAdapter(").append("ModulesModel").append(')')
-        return result.toString()
+        return buildString(34) { append("GeneratedJsonAdapter(").append("ModulesModel").append(')') }
     }
 }

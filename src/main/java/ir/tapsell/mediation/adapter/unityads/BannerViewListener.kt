@@ -7,7 +7,6 @@ import ir.tapsell.internal.log.Tlog
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
 import ir.tapsell.mediation.utils.common.fetchOrCreate
-import kotlin.to
 
 internal class BannerViewListener(
         private val adapter: UnityAdsBannerAdapter,
