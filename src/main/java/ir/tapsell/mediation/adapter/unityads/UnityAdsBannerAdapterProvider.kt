@@ -11,6 +11,5 @@ internal class UnityAdsBannerAdapterProvider : Provider<UnityAdsBannerAdapter>{
         var instance: UnityAdsBannerAdapter? = null
     }
 
-    override fun get(): UnityAdsBannerAdapter =
-            instance ?: UnityAdsBannerAdapter().also { instance = it }
+    override fun get(): UnityAdsBannerAdapter = UnityAdsComponentFactory().getBannerAdapter()
 }

@@ -10,6 +10,5 @@ class UnityInterstitialAdapterProvider : Provider<UnityInterstitialAdapter> {
         var instance: UnityInterstitialAdapter? = null
     }
 
-    override fun get(): UnityInterstitialAdapter =
-            instance ?: UnityInterstitialAdapter().also { instance = it }
+    override fun get(): UnityInterstitialAdapter = UnityAdsComponentFactory().getInterstitialAdapter()
 }

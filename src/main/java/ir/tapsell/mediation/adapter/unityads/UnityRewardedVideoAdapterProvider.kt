@@ -10,6 +10,5 @@ class UnityRewardedVideoAdapterProvider : Provider<UnityRewardedVideoAdapter> {
         var instance: UnityRewardedVideoAdapter? = null
     }
 
-    override fun get(): UnityRewardedVideoAdapter =
-            instance ?: UnityRewardedVideoAdapter().also { instance = it }
+    override fun get(): UnityRewardedVideoAdapter = UnityAdsComponentFactory().getRewardedVideoAdapter()
 }
